@@ -1,0 +1,10 @@
+package com.seltelin.gfxtoolforpubg;
+
+public class Setting {
+    private static final String[] segments = {""};
+    private static final String[] emptyValueList = {"",
+            "",
+            "",
+            "",
+            ""};
+}

@@ -1,0 +1,76 @@
+package com.seltelin.gfxtoolforpubg.ram;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+/**
+ * Memory figures from ActivityManager; a null context gives 0.
+ */
+public class RamManagement {
+
+    /**
+     * Returns bytes, not megabytes, because totalMem is not divided.
+     */
+    public static long totalRamSize(Context context1) {
+        long mbSize = 0;
+        if (context1 != null) {
+            ActivityManager actManager = (ActivityManager) context1.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
+            actManager.getMemoryInfo(memInfo);
+            mbSize = memInfo.totalMem;
+        }
+        return mbSize;
+    }
+
+    //---free memory in MB
+    public static long getFreeMemorySize(Context context1) {
+        long mbSize = 0;
+        ActivityManager actManager = null;
+
+        if (context1 != null) {
+            ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
+            actManager = (ActivityManager) context1.getSystemService(Context.ACTIVITY_SERVICE);
+            actManager.getMemoryInfo(memInfo);
+            // Divides bytes by 1048576 (2^20), giving whole MB, e.g. 3221225472 becomes 3072.
+            mbSize=memInfo.availMem / 1048576L;
+
+        }
+
+
+
+        return mbSize;
+
+    }
+
+    //---sizes in bytes
+    public static long totalRamSize1(Context context1) {
+        long mbSize = 0;
+        if (context1 != null) {
+            ActivityManager actManager = (ActivityManager) context1.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
+            actManager.getMemoryInfo(memInfo);
+            mbSize = memInfo.totalMem;
+        }
+        return mbSize;
+    }
+
+    /**
+     * Same as getFreeMemorySize but returns raw bytes with no MB conversion.
+     */
+    public static long getFreeMemorySize1(Context context1) {
+        long mbSize = 0;
+        ActivityManager actManager = null;
+
+        if (context1 != null) {
+            ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
+            actManager = (ActivityManager) context1.getSystemService(Context.ACTIVITY_SERVICE);
+            actManager.getMemoryInfo(memInfo);
+            mbSize = memInfo.availMem;
+
+        }
+
+        return mbSize;
+
+    }
+
+}
