@@ -9,7 +9,7 @@ import android.content.Context;
 public class RamManagement {
 
     /**
-     * Returns bytes, not megabytes, because totalMem is not divided.
+     * Total memory in MB, divided as getFreeMemorySize does; totalRamSize1 gives bytes.
      */
     public static long totalRamSize(Context context1) {
         long mbSize = 0;
@@ -17,7 +17,7 @@ public class RamManagement {
             ActivityManager actManager = (ActivityManager) context1.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
             actManager.getMemoryInfo(memInfo);
-            mbSize = memInfo.totalMem;
+            mbSize = memInfo.totalMem / 1048576L;
         }
         return mbSize;
     }
