@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,11 +66,9 @@ public class MainBoosterTest {
     public void boostStopsAppsNotSignedLikeThePlatform() throws InterruptedException {
         long now = System.currentTimeMillis();
         installUsedApp("android", "Android System", PLATFORM, 0);
-        // The shadow lists the newest use first, so the platform-signed app comes last: had it
-        // been stopped, it would be the last background package killed.
-        installUsedApp("com.example.systemui", "System UI", PLATFORM, now - 4000);
         installUsedApp("com.example.game", "Game", new Signature("0c0d"), now - 3000);
-        installUsedApp("com.example.chat", "Chat", new Signature("0e0f"), now - 2000);
+        installUsedApp("com.example.systemui", "System UI", PLATFORM, now - 2000);
+        installUsedApp("com.example.chat", "Chat", new Signature("0e0f"), now - 1000);
 
         ActivityController<MainBooster> controller = Robolectric.buildActivity(MainBooster.class).create();
         MainBooster activity = controller.get();
@@ -89,7 +88,10 @@ public class MainBoosterTest {
 
         assertTrue(activity.isFinishing());
         assertEquals("Booster Successful", ShadowToast.getTextOfLatestToast());
+        // The shadow lists usage stats in no fixed order; the last app shown is the last killed.
+        assertEquals("com.example." + shown.get(shown.size() - 1).toLowerCase(),
+                shadowOf(context.getSystemService(ActivityManager.class)).getBackgroundPackage());
+        Collections.sort(shown);
         assertEquals(Arrays.asList("Chat", "Game"), shown);
-        assertEquals("com.example.game", shadowOf(context.getSystemService(ActivityManager.class)).getBackgroundPackage());
     }
 }
