@@ -53,6 +53,7 @@ public class MainBooster extends Activity {
     private float scalingValue;
     public RelativeLayout rocketLay;
     float x, y;
+    private Timer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -129,7 +130,7 @@ public class MainBooster extends Activity {
 
         // The task runs on the Timer's own thread and hands the work to the UI thread, because
         // views may only be changed there. The first run comes after 1 ms, then one every 1000 ms.
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask task = new TimerTask() {
 
             @Override
@@ -148,7 +149,7 @@ public class MainBooster extends Activity {
 
                         //TranslateAnimation class will allow us to move view from one position to another
 
-                        TranslateAnimation animation = new TranslateAnimation(y, random1, x, random2);
+                        TranslateAnimation animation = new TranslateAnimation(x, random1, y, random2);
                         // The 1000 ms duration equals the timer period, so each move ends just as
                         // the next one starts.
                         animation.setDuration(1000);
@@ -158,6 +159,13 @@ public class MainBooster extends Activity {
             }
         };
         timer.scheduleAtFixedRate(task, 1, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The timer's thread would otherwise keep moving the views of the closed screen.
+        timer.cancel();
     }
 
     @Override
@@ -237,12 +245,17 @@ public class MainBooster extends Activity {
                     for (ActivityManager.RunningTaskInfo task : taskInfo) {
                         packageName = task.baseActivity.getPackageName();
                         if (!isSystemApp(packageName)) {
-                            String[] param = {(String) (getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA))), packageName};
-                            publishProgress(param);
-                            manager.killBackgroundProcesses(packageName);
-                            // The 90 ms pause per app gives each label time to show; ten apps take
-                            // about 0.9 s.
-                            Thread.sleep(90);
+                            try {
+                                String[] param = {(getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA))).toString(), packageName};
+                                publishProgress(param);
+                                manager.killBackgroundProcesses(packageName);
+                                // The 90 ms pause per app gives each label time to show; ten apps take
+                                // about 0.9 s.
+                                Thread.sleep(90);
+                            } catch (PackageManager.NameNotFoundException e) {
+                                // An app removed since it ran has no label; the others still go.
+                                e.printStackTrace();
+                            }
                         }
                     }
                 } else {
@@ -255,10 +268,14 @@ public class MainBooster extends Activity {
                     for (UsageStats stat : stats) {
                         packageName = stat.getPackageName();
                         if (!isSystemApp(packageName)) {
-                            String[] param = {(String) (getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA))), packageName};
-                            publishProgress(param);
-                            manager.killBackgroundProcesses(packageName);
-                            Thread.sleep(90);
+                            try {
+                                String[] param = {(getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA))).toString(), packageName};
+                                publishProgress(param);
+                                manager.killBackgroundProcesses(packageName);
+                                Thread.sleep(90);
+                            } catch (PackageManager.NameNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }

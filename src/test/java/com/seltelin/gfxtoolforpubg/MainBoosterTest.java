@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
+import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.shadows.ShadowView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,6 +63,23 @@ public class MainBoosterTest {
         assertEquals(context.getString(R.string.give_perm), ShadowToast.getTextOfLatestToast());
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void detectiveMovesEachSecondUntilTheScreenIsDestroyed() throws InterruptedException {
+        ActivityController<MainBooster> controller = Robolectric.buildActivity(MainBooster.class).setup();
+        ShadowView detective = shadowOf((View) controller.get().findViewById(R.id.detective));
+        detective.clearAnimations();
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(detective.getAnimations().get(0) instanceof TranslateAnimation);
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        detective.clearAnimations();
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(detective.getAnimations().isEmpty());
     }
 
     @Test
