@@ -32,11 +32,12 @@ public class Ping {
     public PingResult doPing() throws UnknownHostException {
         InetAddress inetAddress = InetAddress.getByName(address);
         long start = System.nanoTime();
+        boolean reachable = false;
         try {
-            inetAddress.isReachable(timeOutMillis);
+            reachable = inetAddress.isReachable(timeOutMillis);
         } catch (IOException e) {
-            // A failed check still took its time, and that time is what the result gives.
+            // A failed check counts as unanswered.
         }
-        return new PingResult((System.nanoTime() - start) / 1000000f);
+        return new PingResult(reachable, (System.nanoTime() - start) / 1000000f);
     }
 }

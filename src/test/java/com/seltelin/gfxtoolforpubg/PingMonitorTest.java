@@ -110,11 +110,20 @@ public class PingMonitorTest {
     }
 
     @Test
-    public void overlayShowsNotAvailableWithoutNetwork() throws InterruptedException {
+    public void overlayShowsNotAvailableWithoutNetworkUntilDestroyed() throws InterruptedException {
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        PingService service = Robolectric.buildService(PingService.class).create().get();
+        ServiceController<PingService> controller = Robolectric.buildService(PingService.class).create();
+        PingService service = controller.get();
         service.textPing.setText("");
         awaitUpdate(service, "");
         assertEquals("N/A", service.textPing.getText().toString());
+
+        controller.destroy();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        service.textPing.setText("");
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", service.textPing.getText().toString());
     }
 }

@@ -37,6 +37,7 @@ import java.net.UnknownHostException;
 public class PingService extends Service {
     public TextView textPing;
     private WindowManager wm;
+    private AsyncTask<Void, String, Void> backgroundTask;
     private static final String NOTIFICATION_Service_CHANNEL_ID = "serv_id_23";
     @Override
     public void onCreate() {
@@ -92,7 +93,7 @@ public class PingService extends Service {
 
 
         // Starts the refresh loop; each task starts the next one in onPostExecute.
-        new BackgroundTask().execute(new Void[]{null});
+        backgroundTask = new BackgroundTask().execute(new Void[]{null});
     }
 
     @Override
@@ -100,6 +101,8 @@ public class PingService extends Service {
         super.onDestroy();
         // Removes the overlay before the service goes away so the window does not leak.
         wm.removeView(textPing);
+        // Ends the refresh loop, so no task outlives the service or updates the removed view.
+        backgroundTask.cancel(true);
         DataManager dataManager = new DataManager(this);
         // Records that the monitor is off so the setting stays in step with the service state.
         dataManager.setBoolean(DataKEY.PING_STATUS_MNTR, false);
@@ -174,8 +177,7 @@ public class PingService extends Service {
     }
 
     /**
-     * One ping per run; the chain of tasks keeps going until the process ends, because nothing
-     * cancels it.
+     * One ping per run; the chain of tasks keeps going until onDestroy cancels the current one.
      */
     public class BackgroundTask extends AsyncTask<Void, String, Void> {
         DataManager dataManager;
@@ -198,8 +200,9 @@ public class PingService extends Service {
                     // stays.
                     PingResult pingResult = Ping.onAddress("google.com").setTimeOutMillis(1000).doPing();
                     float timeTaken = pingResult.getTimeTaken();
-                    // Rounds to whole milliseconds, e.g. 42.7 becomes "43ms".
-                    publishProgress(String.format("%.0f", timeTaken) + "ms");
+                    // Rounds to whole milliseconds, e.g. 42.7 becomes "43ms"; an unanswered ping
+                    // shows "N/A".
+                    publishProgress(pingResult.isReachable() ? String.format("%.0f", timeTaken) + "ms" : "N/A");
                 } catch (UnknownHostException e) {
                     e.printStackTrace();
                 }
@@ -221,7 +224,7 @@ public class PingService extends Service {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // A new instance is needed each time because an AsyncTask can run only once.
-            new BackgroundTask().execute(new Void[]{null});
+            backgroundTask = new BackgroundTask().execute(new Void[]{null});
         }
 
         @Override
