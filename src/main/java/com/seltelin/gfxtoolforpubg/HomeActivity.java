@@ -49,18 +49,18 @@ public class HomeActivity extends AppCompatActivity implements BottomNavigationV
 
 
         //Animation
-        rocket_hareket=(ImageView)findViewById(R.id.rocket_main);
+        rocket_hareket=findViewById(R.id.rocket_main);
         animateView(rocket_hareket);
 
         // BottomNavigationBar
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.bt_bottom);
+        bottomNavigationView = findViewById(R.id.bt_bottom);
         bottomNavigationView.setOnNavigationItemSelectedListener(this);
         // Selecting an item from code also fires the listener, so this call is what places
         // homeFragment in fr_main at startup.
         bottomNavigationView.setSelectedItemId(R.id.menu_videos);
 
 
-        booster=(RelativeLayout)findViewById(R.id.btn_booster);
+        booster=findViewById(R.id.btn_booster);
         booster.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

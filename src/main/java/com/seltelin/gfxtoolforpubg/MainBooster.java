@@ -71,19 +71,19 @@ public class MainBooster extends Activity {
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial));
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        rocketImg = (ImageView) findViewById(R.id.rocketImg);
-        star1Img = (ImageView) findViewById(R.id.startImg1);
-        star2Img = (ImageView) findViewById(R.id.startImg2);
-        star3Img = (ImageView) findViewById(R.id.startImg3);
-        star4Img = (ImageView) findViewById(R.id.startImg4);
-        rocketCloudImg = (ImageView) findViewById(R.id.rocketCloud);
-        rocketFogImg = (ImageView) findViewById(R.id.rocketFog);
-        rocketLay = (RelativeLayout) findViewById(R.id.rocketLay);
-        stardrop1Img = (ImageView) findViewById(R.id.starDrop1);
-        stardrop2Img = (ImageView) findViewById(R.id.starDrop2);
-        stardrop3Img = (ImageView) findViewById(R.id.starDrop3);
-        stardrop4Img = (ImageView) findViewById(R.id.starDrop4);
-        stardrop5Img = (ImageView) findViewById(R.id.starDrop5);
+        rocketImg = findViewById(R.id.rocketImg);
+        star1Img = findViewById(R.id.startImg1);
+        star2Img = findViewById(R.id.startImg2);
+        star3Img = findViewById(R.id.startImg3);
+        star4Img = findViewById(R.id.startImg4);
+        rocketCloudImg = findViewById(R.id.rocketCloud);
+        rocketFogImg = findViewById(R.id.rocketFog);
+        rocketLay = findViewById(R.id.rocketLay);
+        stardrop1Img = findViewById(R.id.starDrop1);
+        stardrop2Img = findViewById(R.id.starDrop2);
+        stardrop3Img = findViewById(R.id.starDrop3);
+        stardrop4Img = findViewById(R.id.starDrop4);
+        stardrop5Img = findViewById(R.id.starDrop5);
 
         updownAnim = AnimationUtils.loadAnimation(this, R.anim.roketup_down);
         growFromMiddleAnim = AnimationUtils.loadAnimation(this, R.anim.grow_from_middle);
@@ -121,11 +121,11 @@ public class MainBooster extends Activity {
         initViews();
 
 
-        final ImageView mDetective = (ImageView) findViewById(R.id.detective);
+        final ImageView mDetective = findViewById(R.id.detective);
 
 //Getting x and y coordinates
-        x = (float) mDetective.getX();
-        y = (float) mDetective.getY();
+        x = mDetective.getX();
+        y = mDetective.getY();
 
 
         // The task runs on the Timer's own thread and hands the work to the UI thread, because
@@ -203,7 +203,7 @@ public class MainBooster extends Activity {
     }
 
     private void initViews() {
-        mCleaningApp_iki = (TextView) findViewById(R.id.cleaning_app_iki);
+        mCleaningApp_iki = findViewById(R.id.cleaning_app_iki);
     }
 
     public boolean isSystemApp(String packageName) {
@@ -246,7 +246,7 @@ public class MainBooster extends Activity {
                         packageName = task.baseActivity.getPackageName();
                         if (!isSystemApp(packageName)) {
                             try {
-                                String[] param = {(getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA))).toString(), packageName};
+                                String[] param = {getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA)).toString(), packageName};
                                 publishProgress(param);
                                 manager.killBackgroundProcesses(packageName);
                                 // The 90 ms pause per app gives each label time to show; ten apps take
@@ -269,7 +269,7 @@ public class MainBooster extends Activity {
                         packageName = stat.getPackageName();
                         if (!isSystemApp(packageName)) {
                             try {
-                                String[] param = {(getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA))).toString(), packageName};
+                                String[] param = {getPackageManager().getApplicationLabel(getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA)).toString(), packageName};
                                 publishProgress(param);
                                 manager.killBackgroundProcesses(packageName);
                                 Thread.sleep(90);

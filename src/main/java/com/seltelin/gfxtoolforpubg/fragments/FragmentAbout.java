@@ -20,7 +20,7 @@ public class FragmentAbout extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about, container, false);
-        TextView version = (TextView) view.findViewById(R.id.about_version);
+        TextView version = view.findViewById(R.id.about_version);
         try {
             version.setText("Version " + requireContext().getPackageManager().getPackageInfo(requireContext().getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {

@@ -34,7 +34,7 @@ public class FragmentBoost extends Fragment {
         View view = inflater.inflate(R.layout.fragment_boost, container, false);
         final DataManager dataManager = new DataManager(requireContext());
 
-        RadioGroup colors = (RadioGroup) view.findViewById(R.id.ping_colors);
+        RadioGroup colors = view.findViewById(R.id.ping_colors);
         String currentColor = dataManager.getString(DataKEY.CURRENT_PING_THEME_COLOR, COLORS[0]);
         for (final String color : COLORS) {
             RadioButton button = new RadioButton(requireContext());
@@ -52,8 +52,8 @@ public class FragmentBoost extends Fragment {
             });
         }
 
-        final TextView sizeLabel = (TextView) view.findViewById(R.id.ping_size_label);
-        SeekBar size = (SeekBar) view.findViewById(R.id.ping_size);
+        final TextView sizeLabel = view.findViewById(R.id.ping_size_label);
+        SeekBar size = view.findViewById(R.id.ping_size);
         int currentSize = dataManager.getInteger(DataKEY.CURRENT_PING_THEME_TEXT_SIZE, DEFAULT_TEXT_SIZE);
         sizeLabel.setText("Ping text size: " + currentSize);
         size.setProgress(currentSize - MIN_TEXT_SIZE);

@@ -31,7 +31,7 @@ public class FragmentSecond extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_second, container, false);
         dataManager = new DataManager(requireContext());
-        pingSwitch = (Switch) view.findViewById(R.id.ping_switch);
+        pingSwitch = view.findViewById(R.id.ping_switch);
         pingSwitch.setChecked(dataManager.getBoolean(DataKEY.PING_STATUS_MNTR, false));
         pingSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -89,7 +89,7 @@ public class PingService extends Service {
         params.y = 40;
         // Needs the overlay permission already granted, otherwise addView throws and service
         // creation fails.
-        wm.addView(textPing, (ViewGroup.LayoutParams) params);
+        wm.addView(textPing, params);
 
 
         // Starts the refresh loop; each task starts the next one in onPostExecute.
