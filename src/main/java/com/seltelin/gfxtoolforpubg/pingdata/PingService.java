@@ -48,10 +48,6 @@ public class PingService extends Service {
         textPing.setText("N/A");
         textPing.setTypeface(null, Typeface.BOLD);
         textPing.setTextColor(Color.parseColor("#F73829"));
-        WindowManager.LayoutParams myParams = new WindowManager.LayoutParams();
-        myParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        myParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-
         WindowManager.LayoutParams params;
         // Android O and later require TYPE_APPLICATION_OVERLAY for app overlays; older releases
         // use the system error window type.
