@@ -11,10 +11,10 @@ public class RamManagement {
     /**
      * Total memory in MB, divided as getFreeMemorySize does; totalRamSize1 gives bytes.
      */
-    public static long totalRamSize(Context context1) {
+    public static long totalRamSize(Context context) {
         long mbSize = 0;
-        if (context1 != null) {
-            ActivityManager actManager = (ActivityManager) context1.getSystemService(Context.ACTIVITY_SERVICE);
+        if (context != null) {
+            ActivityManager actManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
             actManager.getMemoryInfo(memInfo);
             mbSize = memInfo.totalMem / 1048576L;
@@ -23,13 +23,13 @@ public class RamManagement {
     }
 
     //---free memory in MB
-    public static long getFreeMemorySize(Context context1) {
+    public static long getFreeMemorySize(Context context) {
         long mbSize = 0;
         ActivityManager actManager = null;
 
-        if (context1 != null) {
+        if (context != null) {
             ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
-            actManager = (ActivityManager) context1.getSystemService(Context.ACTIVITY_SERVICE);
+            actManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             actManager.getMemoryInfo(memInfo);
             // Divides bytes by 1048576 (2^20), giving whole MB, e.g. 3221225472 becomes 3072.
             mbSize=memInfo.availMem / 1048576L;
@@ -43,33 +43,33 @@ public class RamManagement {
     }
 
     //---sizes in bytes
-    public static long totalRamSize1(Context context1) {
-        long mbSize = 0;
-        if (context1 != null) {
-            ActivityManager actManager = (ActivityManager) context1.getSystemService(Context.ACTIVITY_SERVICE);
+    public static long totalRamSize1(Context context) {
+        long bytes = 0;
+        if (context != null) {
+            ActivityManager actManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
             actManager.getMemoryInfo(memInfo);
-            mbSize = memInfo.totalMem;
+            bytes = memInfo.totalMem;
         }
-        return mbSize;
+        return bytes;
     }
 
     /**
      * Same as getFreeMemorySize but returns raw bytes with no MB conversion.
      */
-    public static long getFreeMemorySize1(Context context1) {
-        long mbSize = 0;
+    public static long getFreeMemorySize1(Context context) {
+        long bytes = 0;
         ActivityManager actManager = null;
 
-        if (context1 != null) {
+        if (context != null) {
             ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
-            actManager = (ActivityManager) context1.getSystemService(Context.ACTIVITY_SERVICE);
+            actManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             actManager.getMemoryInfo(memInfo);
-            mbSize = memInfo.availMem;
+            bytes = memInfo.availMem;
 
         }
 
-        return mbSize;
+        return bytes;
 
     }
 
