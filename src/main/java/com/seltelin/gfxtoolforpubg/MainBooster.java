@@ -49,7 +49,7 @@ public class MainBooster extends Activity {
     private Animation updownAnim;
     private Animation growFromMiddleAnim;
     private Animation translateBottomAnim;
-    private Animation fadeOutAnim;
+    private Animation fadeInAnim;
     private float scalingValue;
     public RelativeLayout rocketLay;
     float x, y;
@@ -88,7 +88,7 @@ public class MainBooster extends Activity {
         updownAnim = AnimationUtils.loadAnimation(this, R.anim.roketup_down);
         growFromMiddleAnim = AnimationUtils.loadAnimation(this, R.anim.grow_from_middle);
         translateBottomAnim = AnimationUtils.loadAnimation(this, R.anim.translate_star_bottom);
-        fadeOutAnim = AnimationUtils.loadAnimation(this, R.anim.fade_in);
+        fadeInAnim = AnimationUtils.loadAnimation(this, R.anim.fade_in);
 
         scalingValue = -120.0f;
 
