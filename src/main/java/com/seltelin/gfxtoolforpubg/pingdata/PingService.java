@@ -105,7 +105,7 @@ public class PingService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flag, int i) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
 
         Intent it = new Intent(this, HomeActivity.class);
         PendingIntent pi = PendingIntent.getActivity(this, 0, it, 0);
